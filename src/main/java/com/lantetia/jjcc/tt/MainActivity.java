@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             WorkModel model = new WorkModel();
             // m chooses the expression form in the switch below. Cases 0 to 3 use two operands;
             // cases 4 and up add z as a third operand, evaluated left to right.
-            int m = new Random().nextInt(9);
+            int m = new Random().nextInt(10);
             int x = 0;
             int y = 0;
             int z = 0;

@@ -171,11 +171,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             //4为加减，5为乘除
             //6为乘加,7为乘减
             //8为除加,9为除减
-            int index = new Random().nextInt(9);
+            int index = new Random().nextInt(10);
             //参与计算的数值
             int firstNumber = 0;
-            // nextInt(9) yields 0–8, so operator cases 0 to 8 can occur and case 9 is never
-            // chosen.
             int secondNumber = 0;
             int threeNumber = 0;
             if (type == 1) {

@@ -101,11 +101,10 @@ public class OnlineDoTaskActivity extends BaseActivity implements View.OnClickLi
                             tv_sort.setText(""+(currentIndex+1));
                             tv_index.setText((currentIndex+1)+"/"+mList.size());
                             if(mList.get(currentIndex).getThreeNum()==-1){
-                                // Later questions end with "=(" while the first one shown uses
-                                // getSymbol(), so changing either path changes how the two look.
-                                tv_works.setText(mList.get(currentIndex).getOneNum() + getTypeStr(mList.get(currentIndex).getOneType()) + mList.get(currentIndex).getTwoNum()+"=(");
+                                // Each question shown ends with its own relation sign, "=" or "≈".
+                                tv_works.setText(mList.get(currentIndex).getOneNum() + getTypeStr(mList.get(currentIndex).getOneType()) + mList.get(currentIndex).getTwoNum()+ mList.get(currentIndex).getSymbol() + "(");
                             }else{
-                                tv_works.setText(mList.get(currentIndex).getOneNum() + getTypeStr(mList.get(currentIndex).getOneType()) + mList.get(currentIndex).getTwoNum() + getTypeStr(mList.get(currentIndex).getTwoType()) + mList.get(currentIndex).getThreeNum()+"=(");
+                                tv_works.setText(mList.get(currentIndex).getOneNum() + getTypeStr(mList.get(currentIndex).getOneType()) + mList.get(currentIndex).getTwoNum() + getTypeStr(mList.get(currentIndex).getTwoType()) + mList.get(currentIndex).getThreeNum()+ mList.get(currentIndex).getSymbol() + "(");
                             }
                             et_num.setText("");
                         }
@@ -119,9 +118,9 @@ public class OnlineDoTaskActivity extends BaseActivity implements View.OnClickLi
                             tv_sort.setText(""+(currentIndex+1));
                             tv_index.setText((currentIndex+1)+"/"+mList.size());
                             if(mList.get(currentIndex).getThreeNum()==-1){
-                                tv_works.setText(mList.get(currentIndex).getOneNum() + getTypeStr(mList.get(currentIndex).getOneType()) + mList.get(currentIndex).getTwoNum()+"=(");
+                                tv_works.setText(mList.get(currentIndex).getOneNum() + getTypeStr(mList.get(currentIndex).getOneType()) + mList.get(currentIndex).getTwoNum()+ mList.get(currentIndex).getSymbol() + "(");
                             }else{
-                                tv_works.setText(mList.get(currentIndex).getOneNum() + getTypeStr(mList.get(currentIndex).getOneType()) + mList.get(currentIndex).getTwoNum() + getTypeStr(mList.get(currentIndex).getTwoType()) + mList.get(currentIndex).getThreeNum()+"=(");
+                                tv_works.setText(mList.get(currentIndex).getOneNum() + getTypeStr(mList.get(currentIndex).getOneType()) + mList.get(currentIndex).getTwoNum() + getTypeStr(mList.get(currentIndex).getTwoType()) + mList.get(currentIndex).getThreeNum()+ mList.get(currentIndex).getSymbol() + "(");
                             }
                             et_num.setText("");
                         }
