@@ -24,8 +24,6 @@ public class HttpUtil {
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
                 try (InputStream in = connection.getInputStream()) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buffer = new byte[4096];
