@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Job 6: the practice set of one range and operation, and where it is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,19 @@ public class PracticeSetTest {
         assertOpens(DownloadActivity.class, sheet);
         assertEquals(40, new Gson().fromJson(sheet.getStringExtra("dataListStr"), WorkModel[].class).length);
         assertOpens(OnlineDoTaskActivity.class, click(set, R.id.tv_online));
+    }
+
+    @Test
+    public void scrollingPastEveryPossibleExerciseStopsAddingInsteadOfHanging() {
+        RecyclerView list = openSet(1, 0).findViewById(R.id.rlv_content);
+        for (int pages = 0; pages < 12; pages++) {
+            scrollToBottom(list);
+        }
+        Set<String> keys = new HashSet<>();
+        for (WorkModel m : App.<WorkModel>rows(list)) {
+            keys.add(key(m));
+        }
+        assertEquals(81, keys.size());
     }
 
     @Test

@@ -37,15 +37,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data;
     }
 
-    // Callers may clear getData() by hand, so every change redraws the whole list.
+    // Like the adapter it replaces, addData reports only the rows it inserts; a caller that
+    // changes getData() by hand notifies that change itself.
     public void addData(T item) {
         data.add(item);
-        notifyDataSetChanged();
+        notifyItemInserted(data.size() - 1);
     }
 
     public void addData(Collection<? extends T> items) {
         data.addAll(items);
-        notifyDataSetChanged();
+        notifyItemRangeInserted(data.size() - items.size(), items.size());
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -24,9 +24,11 @@ import com.lantetia.jjcc.view.LoadingDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Generates question sets for one range and operation, extends them in batches of 20 on scroll,
@@ -114,9 +116,10 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 // canScrollVertically(1) is false at the bottom, so a fling can fire this several
-                // times; each post queues another batch.
+                // times; a batch still waiting is dropped first, so only one is queued.
                 if (!recyclerView.canScrollVertically(1)) {
                     LoadingDialog.getInstance(context).show();
+                    mHandler.removeCallbacks(runnable);
                     mHandler.post(runnable);
                 }
             }
@@ -142,6 +145,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                 // The adapter's list is cleared and refilled from mList rather than appended,
                 // keeping the two in the same order and length.
                 listAdapter.getData().clear();
+                listAdapter.notifyDataSetChanged();
                 listAdapter.addData(mList);
                 if(type == 1){
                     PreferencesUtils.putString(context,PreferencesUtils.tenType[typeOption],new Gson().toJson(mList));
@@ -170,6 +174,16 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         // 0..9 yields blank models with only the visibility flag set.
         List<WorkModel> list = new ArrayList<>();
         String onlyKey = "";
+        // Once mList holds every exercise that this range and operation can give, none can pass the
+        // duplicate check below, so no more are made.
+        int count = type == 2 ? 10 : type == 3 ? 80 : type == 4 ? 100 : 9;
+        Set<String> shownKeys = new HashSet<>();
+        for(WorkModel existModel : mList){
+            shownKeys.add("" + existModel.getOneNum() + existModel.getOneType() + existModel.getTwoNum() + existModel.getTwoType() + existModel.getThreeNum());
+        }
+        if(shownKeys.size() >= (typeOption < 4 ? count * count : count * count * count)){
+            return list;
+        }
         // i is decremented on a duplicate so the loop still produces 20 items; with few distinct
         // combinations this can loop many times.
         for (int i = 0; i < 20; i++) {

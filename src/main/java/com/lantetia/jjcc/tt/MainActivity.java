@@ -86,6 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // rather than new ones.
                 if (currentIndex != position) {
                     listAdapter.getData().clear();
+                    listAdapter.notifyDataSetChanged();
 
                     if (position == 0) {
                         listAdapter.addData(tenList);

@@ -60,6 +60,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 listAdapter.getData().clear();
+                listAdapter.notifyDataSetChanged();
                 listAdapter.addData(mList);
                 LoadingDialog.getInstance(context).dismiss();
             } else if (msg.what == 2) {
@@ -149,6 +150,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 //判断是否滑到了底部
                 if (!recyclerView.canScrollVertically(1)) {
                     LoadingDialog.getInstance(context).show();
+                    mHandler.removeCallbacks(runnable);
                     mHandler.post(runnable);
                 }
             }

@@ -39,14 +39,15 @@ object ViewUtil {
             file.delete()
         }
         try {
-            val bufferedOutputStream = BufferedOutputStream(FileOutputStream(file))
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream)
-            bufferedOutputStream.flush()
-            bufferedOutputStream.close()
+            BufferedOutputStream(FileOutputStream(file)).use { bufferedOutputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream)
+                bufferedOutputStream.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            // Nothing whole was written, so no path is handed back.
+            return ""
         }
-        // The path is returned even when writing failed.
         return file.absolutePath
     }
 
