@@ -34,7 +34,7 @@ public class CategoryChildActivity extends BaseActivity implements View.OnClickL
         // Defaults to 1 when no extra is given; a value outside 1..4 leaves the layout's own title
         // text.
         type = getIntent().getIntExtra("type",1);
-        TextView tv_title = (TextView) find(R.id.tv_title);
+        TextView tv_title = find(R.id.tv_title);
 
         switch (type){
             case 1:
@@ -54,7 +54,7 @@ public class CategoryChildActivity extends BaseActivity implements View.OnClickL
         find(R.id.iv_back).setOnClickListener(this);
         find(R.id.iv_record).setOnClickListener(this);
 
-        rlv_content = (RecyclerView) find(R.id.rlv_content);
+        rlv_content = find(R.id.rlv_content);
         // Two columns, so the ten entries below form five rows.
         GridLayoutManager layoutManager = new GridLayoutManager(context,2);
         rlv_content.setLayoutManager(layoutManager);

@@ -55,7 +55,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         ImmersionBar.with(this).init();
         type = getIntent().getIntExtra("type", 1);
         typeOption = getIntent().getIntExtra("typeOption", 0);
-        TextView tv_title = (TextView) find(R.id.tv_title);
+        TextView tv_title = find(R.id.tv_title);
         if(type == 1){
             tv_title.setText("10以内算术题");
         }else if(type == 2){
@@ -65,12 +65,12 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         }else{
             tv_title.setText("200以内算术题");
         }
-        rlv_content = (RecyclerView) find(R.id.rlv_content);
+        rlv_content = find(R.id.rlv_content);
         rlv_content.setLayoutManager(new LinearLayoutManager(context));
         listAdapter = new HomeListAdapter(R.layout.item_home_layout);
         rlv_content.setAdapter(listAdapter);
         find(R.id.iv_back).setOnClickListener(this);
-        tv_result = (TextView) find(R.id.tv_result);
+        tv_result = find(R.id.tv_result);
         tv_result.setOnClickListener(this);
         find(R.id.tv_download).setOnClickListener(this);
         find(R.id.tv_online).setOnClickListener(this);

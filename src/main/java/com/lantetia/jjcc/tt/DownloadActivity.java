@@ -45,10 +45,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         super.initView();
         ImmersionBar.with(this).init();
         find(R.id.iv_back).setOnClickListener(this);
-        tv_save = (TextView) find(R.id.tv_save);
-        container = (FrameLayout) find(R.id.container);
+        tv_save = find(R.id.tv_save);
+        container = find(R.id.container);
         tv_save.setOnClickListener(this);
-        rlv_content = (RecyclerView) find(R.id.rlv_content);
+        rlv_content = find(R.id.rlv_content);
         adapter = new DownloadAdapter(R.layout.item_download_layout);
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         rlv_content.setLayoutManager(manager);

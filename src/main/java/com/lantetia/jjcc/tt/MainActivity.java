@@ -53,8 +53,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ImmersionBar.with(this).init();
         find(R.id.tv_more).setOnClickListener(this);
         find(R.id.tv_reload).setOnClickListener(this);
-        rlc_tab = (RecyclerView) find(R.id.rlc_tab);
-        rlc_content = (RecyclerView) find(R.id.rlc_content);
+        rlc_tab = find(R.id.rlc_tab);
+        rlc_content = find(R.id.rlc_content);
         tabAdapter = new HomeTabAdapter(R.layout.item_home_tab);
 
         // Tab index 0 starts selected (second argument 1), matching tenList being loaded first
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        rlc_content = (RecyclerView) find(R.id.rlc_content);
+        rlc_content = find(R.id.rlc_content);
         rlc_content.setLayoutManager(new LinearLayoutManager(context));
         listAdapter = new HomeListAdapter(R.layout.item_home_layout);
 

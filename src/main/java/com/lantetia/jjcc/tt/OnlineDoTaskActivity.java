@@ -36,11 +36,11 @@ public class OnlineDoTaskActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         super.initView();
         ImmersionBar.with(this).init();
-        tv_sort = (TextView)find(R.id.tv_sort);
-        tv_index = (TextView)find(R.id.tv_index);
-        tv_works = (TextView)find(R.id.tv_works);
-        tv_confirm = (TextView)find(R.id.tv_confirm);
-        et_num = (EditText)find(R.id.et_num);
+        tv_sort = find(R.id.tv_sort);
+        tv_index = find(R.id.tv_index);
+        tv_works = find(R.id.tv_works);
+        tv_confirm = find(R.id.tv_confirm);
+        et_num = find(R.id.et_num);
         tv_confirm.setOnClickListener(this);
         find(R.id.iv_back).setOnClickListener(this);
         initData();

@@ -26,7 +26,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
     protected void initView() {
         super.initView();
         ImmersionBar.with(this).init();
-        tv_version = (TextView)find(R.id.tv_version);
+        tv_version = find(R.id.tv_version);
         find(R.id.iv_back).setOnClickListener(this);
         find(R.id.version).setOnClickListener(this);
         find(R.id.tv_connect).setOnClickListener(this);

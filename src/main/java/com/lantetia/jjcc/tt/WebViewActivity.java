@@ -29,13 +29,13 @@ public  class WebViewActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         super.initView();
         url = getIntent().getStringExtra("url");
-        mWebView = (WebView)find(R.id.webView);
-        tv_title = (TextView)find(R.id.tv_title);
+        mWebView = find(R.id.webView);
+        tv_title = find(R.id.tv_title);
         find(R.id.iv_back).setOnClickListener(this);
         init();
     }
     private void initProgressBar() {
-        mPageLoadingProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        mPageLoadingProgressBar = findViewById(R.id.progressBar1);
         mPageLoadingProgressBar.setMax(100);
         // Resources.getDrawable(int) without a theme is deprecated but still returns the drawable.
         final Drawable drawable = getResources().getDrawable(

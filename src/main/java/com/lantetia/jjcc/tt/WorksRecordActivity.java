@@ -34,7 +34,7 @@ public class WorksRecordActivity extends BaseActivity implements View.OnClickLis
         super.initView();
         ImmersionBar.with(this).init();
         find(R.id.iv_back).setOnClickListener(this);
-        rlv_content = (RecyclerView) find(R.id.rlv_content);
+        rlv_content = find(R.id.rlv_content);
         rlv_content.setLayoutManager(new LinearLayoutManager(context));
         recordAdapter = new WorksRecordAdapter(R.layout.item_works_record);
         rlv_content.setAdapter(recordAdapter);
