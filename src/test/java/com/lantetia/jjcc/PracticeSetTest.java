@@ -36,7 +36,7 @@ public class PracticeSetTest {
 
     private static String[][] keysByRange() {
         return new String[][]{PreferencesUtils.tenType, PreferencesUtils.twentyType,
-                PreferencesUtils.oneHundredType, PreferencesUtils.TwoHundredType};
+                PreferencesUtils.oneHundredType, PreferencesUtils.twoHundredType};
     }
 
     @Test

@@ -16,7 +16,7 @@ public class DownloadAdapter extends BaseQuickAdapter<WorkModel, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, WorkModel item) {
         TextView tvSort = helper.getView(R.id.tv_sort);
-        TextView tvWress = helper.getView(R.id.tv_works);
+        TextView tvWorks = helper.getView(R.id.tv_works);
         TextView tvResult = helper.getView(R.id.tv_result);
 
         // The number shown starts at 1, so position 0 renders as "1.".
@@ -24,9 +24,9 @@ public class DownloadAdapter extends BaseQuickAdapter<WorkModel, BaseViewHolder>
         // threeNum of -1 marks a two-operand problem, and its second operator is left out. This
         // means a real third operand of -1 cannot be shown.
         if (item.getThreeNum() == -1) {
-            tvWress.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + item.getSymbol() + "(");
+            tvWorks.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + item.getSymbol() + "(");
         } else {
-            tvWress.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + getTypeStr(item.getTwoType()) + item.getThreeNum() + item.getSymbol() + "(");
+            tvWorks.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + getTypeStr(item.getTwoType()) + item.getThreeNum() + item.getSymbol() + "(");
         }
         // Clearing the text in the else branch matters because rows are recycled. Without it, a
         // hidden result would still show an earlier row's answer.

@@ -16,7 +16,7 @@ public class HomeListAdapter extends BaseQuickAdapter<WorkModel, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, WorkModel item) {
         TextView tvSort = helper.getView(R.id.tv_sort);
-        TextView tvWress = helper.getView(R.id.tv_words);
+        TextView tvWords = helper.getView(R.id.tv_words);
 
         // The number shown starts at 1 and has no trailing dot, unlike the download list.
         tvSort.setText((helper.getAdapterPosition() + 1)+"");
@@ -26,15 +26,15 @@ public class HomeListAdapter extends BaseQuickAdapter<WorkModel, BaseViewHolder>
             // threeNum of -1 marks a two-operand problem, so twoType and the third number are
             // skipped.
             if (item.getThreeNum() == -1) {
-                tvWress.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + item.getSymbol() + "( )");
+                tvWords.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + item.getSymbol() + "( )");
             } else {
-                tvWress.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + getTypeStr(item.getTwoType()) + item.getThreeNum() + item.getSymbol() + "( )");
+                tvWords.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + getTypeStr(item.getTwoType()) + item.getThreeNum() + item.getSymbol() + "( )");
             }
         }else {
             if (item.getThreeNum() == -1) {
-                tvWress.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + item.getSymbol() + "(" + item.getResult() +")");
+                tvWords.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + item.getSymbol() + "(" + item.getResult() +")");
             } else {
-                tvWress.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + getTypeStr(item.getTwoType()) + item.getThreeNum() + item.getSymbol() + "(" + item.getResult() +")");
+                tvWords.setText(item.getOneNum() + getTypeStr(item.getOneType()) + item.getTwoNum() + getTypeStr(item.getTwoType()) + item.getThreeNum() + item.getSymbol() + "(" + item.getResult() +")");
             }
         }
 

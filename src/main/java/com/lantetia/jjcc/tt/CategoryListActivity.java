@@ -87,7 +87,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         }else if(type == 3){
             PreferencesUtils.putString(context,PreferencesUtils.oneHundredType[typeOption],new Gson().toJson(mList));
         }else if(type == 4){
-            PreferencesUtils.putString(context,PreferencesUtils.TwoHundredType[typeOption],new Gson().toJson(mList));
+            PreferencesUtils.putString(context,PreferencesUtils.twoHundredType[typeOption],new Gson().toJson(mList));
         }
 
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -154,7 +154,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                 }else if(type == 3){
                     PreferencesUtils.putString(context,PreferencesUtils.oneHundredType[typeOption],new Gson().toJson(mList));
                 }else if(type == 4){
-                    PreferencesUtils.putString(context,PreferencesUtils.TwoHundredType[typeOption],new Gson().toJson(mList));
+                    PreferencesUtils.putString(context,PreferencesUtils.twoHundredType[typeOption],new Gson().toJson(mList));
                 }
                 LoadingDialog.getInstance(context).dismiss();
             }else if(msg.what == 2){
@@ -375,14 +375,14 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             if(mList.size()!=0){
                 list.add(model);
                 for(WorkModel existModel : mList){
-                    StringBuffer exitBuffer = new StringBuffer("");
-                    exitBuffer.append(existModel.getOneNum())
+                    StringBuffer existBuffer = new StringBuffer("");
+                    existBuffer.append(existModel.getOneNum())
                             .append(existModel.getOneType())
                             .append(existModel.getTwoNum())
                             .append(existModel.getTwoType())
                             .append(existModel.getThreeNum());
 
-                    if(exitBuffer.toString().equals(buffer.toString())){
+                    if(existBuffer.toString().equals(buffer.toString())){
                         list.remove(model);
                         i--;
                         break;

@@ -246,14 +246,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     model.setThreeNum(z);
 
 
-                    double sum1 = DoublePreciseUtils.sum(x, y);
-                    double sub2 = DoublePreciseUtils.sub(sum1, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub2) > 4) {
+                    double sum4 = DoublePreciseUtils.sum(x, y);
+                    double sub4 = DoublePreciseUtils.sub(sum4, z);
+                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub4) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
                     }
-                    model.setResult(defFormat.format(sub2));
+                    model.setResult(defFormat.format(sub4));
                     break;
                 case 5:
                     model.setOneNum(x);
@@ -264,14 +264,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     // Multiplies first, then divides by z. For example, x=4, y=6, z=5 gives 24/5 =
                     // 4.8.
-                    double sum33 = DoublePreciseUtils.mul(x, y);
-                    double sub24 = DoublePreciseUtils.div(sum33, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub24) > 4) {
+                    double mul5 = DoublePreciseUtils.mul(x, y);
+                    double div5 = DoublePreciseUtils.div(mul5, z);
+                    if (DoublePreciseUtils.checkIsDoublePointTwo(div5) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
                     }
-                    model.setResult(defFormat.format(sub24));
+                    model.setResult(defFormat.format(div5));
                     break;
                 case 6:
                     model.setOneNum(x);
@@ -280,14 +280,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     model.setTwoType(1);
                     model.setThreeNum(z);
 
-                    double sum5 = DoublePreciseUtils.mul(x, y);
-                    double sub6 = DoublePreciseUtils.sum(sum5, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub6) > 4) {
+                    double mul6 = DoublePreciseUtils.mul(x, y);
+                    double sum6 = DoublePreciseUtils.sum(mul6, z);
+                    if (DoublePreciseUtils.checkIsDoublePointTwo(sum6) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
                     }
-                    model.setResult(defFormat.format(sub6));
+                    model.setResult(defFormat.format(sum6));
                     break;
                 case 7:
                     model.setOneNum(x);
@@ -296,14 +296,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     model.setTwoType(2);
                     model.setThreeNum(z);
 
-                    double sum7 = DoublePreciseUtils.mul(x, y);
-                    double sub8 = DoublePreciseUtils.sub(sum7, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub8) > 4) {
+                    double mul7 = DoublePreciseUtils.mul(x, y);
+                    double sub7 = DoublePreciseUtils.sub(mul7, z);
+                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub7) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
                     }
-                    model.setResult(defFormat.format(sub8));
+                    model.setResult(defFormat.format(sub7));
                     break;
                 case 8:
                     model.setOneNum(x);
@@ -314,14 +314,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     // x/y is computed before adding z. For example, 1/3 + 2 gives about 2.3333,
                     // which gets "≈".
-                    double x9 = DoublePreciseUtils.div(x, y);
-                    double sum9 = DoublePreciseUtils.sum(x9, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sum9) > 4) {
+                    double div8 = DoublePreciseUtils.div(x, y);
+                    double sum8 = DoublePreciseUtils.sum(div8, z);
+                    if (DoublePreciseUtils.checkIsDoublePointTwo(sum8) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
                     }
-                    model.setResult(defFormat.format(sum9));
+                    model.setResult(defFormat.format(sum8));
                     break;
                 case 9:
                     model.setOneNum(x);
@@ -330,14 +330,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     model.setTwoType(2);
                     model.setThreeNum(z);
 
-                    double x10 = DoublePreciseUtils.div(x, y);
-                    double sub10 = DoublePreciseUtils.sub(x10, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub10) > 4) {
+                    double div9 = DoublePreciseUtils.div(x, y);
+                    double sub9 = DoublePreciseUtils.sub(div9, z);
+                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub9) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
                     }
-                    model.setResult(defFormat.format(sub10));
+                    model.setResult(defFormat.format(sub9));
                     break;
             }
 

@@ -148,7 +148,7 @@ public class RecordListActivity extends BaseActivity implements View.OnClickList
                 break;
             case 4:
                 try {
-                    list.addAll(new Gson().fromJson(PreferencesUtils.getString(context, PreferencesUtils.TwoHundredType[typeOption],""),new TypeToken<List<WorkModel>>(){}.getType()));
+                    list.addAll(new Gson().fromJson(PreferencesUtils.getString(context, PreferencesUtils.twoHundredType[typeOption],""),new TypeToken<List<WorkModel>>(){}.getType()));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -194,8 +194,8 @@ public class WorksRecordActivity extends BaseActivity implements View.OnClickLis
 
         for (int i = 0; i < 10; i++) {
             RecordModel model = new RecordModel();
-            // Same layout, read from TwoHundredType with type 4.
-            if (!TextUtils.isEmpty(PreferencesUtils.getString(context, PreferencesUtils.TwoHundredType[i]))) {
+            // Same layout, read from twoHundredType with type 4.
+            if (!TextUtils.isEmpty(PreferencesUtils.getString(context, PreferencesUtils.twoHundredType[i]))) {
                 model.setType(4);
                 model.setTypeOption(i);
                 switch (i) {

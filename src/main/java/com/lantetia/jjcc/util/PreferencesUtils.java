@@ -17,7 +17,7 @@ public class PreferencesUtils {
     public static final String[] tenType = keys("ten");
     public static final String[] twentyType = keys("twenty");
     public static final String[] oneHundredType = keys("oneHundred");
-    public static final String[] TwoHundredType = keys("twoHundred");
+    public static final String[] twoHundredType = keys("twoHundred");
 
     private static String[] keys(String range) {
         String[] keys = new String[10];
