@@ -222,7 +222,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     double resultSum = DoublePreciseUtils.sum(oneNum, twoNum);
                     // More than four decimal places are marked approximate; with defFormat
                     // "#.####", 7/3 shows "≈ 2.3333" and 6/3 shows "= 2".
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(resultSum)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(resultSum)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -237,7 +237,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     // Operands are drawn independently, so results can be negative, e.g. 3 - 8 =
                     // -5.
                     double resultSub = DoublePreciseUtils.sub(oneNum, twoNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(resultSub)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(resultSub)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -250,7 +250,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     model.setOneType(3);
                     model.setTwoNum(twoNum);
                     double multiply = DoublePreciseUtils.mul(oneNum, twoNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(multiply)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(multiply)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -263,7 +263,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     model.setOneType(4);
                     model.setTwoNum(twoNum);
                     double div = DoublePreciseUtils.div(oneNum, twoNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(div)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(div)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -278,7 +278,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     model.setTwoType(2);
                     model.setThreeNum(threeNum);
                     double resultSumSub = DoublePreciseUtils.sub(DoublePreciseUtils.sum(oneNum, twoNum),threeNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(resultSumSub)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(resultSumSub)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -293,7 +293,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     model.setTwoType(4);
                     model.setThreeNum(threeNum);
                     double resultMulDiv = DoublePreciseUtils.div(DoublePreciseUtils.mul(oneNum,twoNum),threeNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(resultMulDiv)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(resultMulDiv)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -308,7 +308,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     model.setTwoType(1);
                     model.setThreeNum(threeNum);
                     double resultMulSum = DoublePreciseUtils.sum(DoublePreciseUtils.mul(oneNum,twoNum),threeNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(resultMulSum)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(resultMulSum)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -323,7 +323,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     model.setTwoType(2);
                     model.setThreeNum(threeNum);
                     double resultMulSub = DoublePreciseUtils.sub(DoublePreciseUtils.mul(oneNum,twoNum),threeNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(resultMulSub)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(resultMulSub)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -338,7 +338,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     model.setTwoType(1);
                     model.setThreeNum(threeNum);
                     double resultSumDiv = DoublePreciseUtils.sum(DoublePreciseUtils.div(oneNum,twoNum),threeNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(resultSumDiv)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(resultSumDiv)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");
@@ -353,7 +353,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     model.setTwoType(2);
                     model.setThreeNum(threeNum);
                     double resultSubDiv = DoublePreciseUtils.sub(DoublePreciseUtils.div(oneNum,twoNum),threeNum);
-                    if(DoublePreciseUtils.checkIsDoublePointTwo(resultSubDiv)>4){
+                    if(DoublePreciseUtils.getDecimalPlaces(resultSubDiv)>4){
                         model.setSymbol("≈");
                     }else {
                         model.setSymbol("=");

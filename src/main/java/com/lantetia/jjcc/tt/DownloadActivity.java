@@ -88,7 +88,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 
                 // The current time in milliseconds is passed as the last argument, so each save
                 // gets a different value.
-                ViewUtil.INSTANCE.downloadDICM(this, container, String.valueOf(System.currentTimeMillis()));
+                ViewUtil.INSTANCE.downloadDCIM(this, container, String.valueOf(System.currentTimeMillis()));
                 // Rebuilds the activity from the same intent right after saving, which re-reads
                 // and re-shows the same list.
                 recreate();
@@ -149,7 +149,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         // set.
         if (requestCode == 100 && EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             try {
-                ViewUtil.INSTANCE.downloadDICM(this, container, String.valueOf(System.currentTimeMillis()));
+                ViewUtil.INSTANCE.downloadDCIM(this, container, String.valueOf(System.currentTimeMillis()));
                 recreate();
             } catch (Throwable e) {
                 e.printStackTrace();

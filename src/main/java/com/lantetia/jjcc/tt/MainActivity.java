@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     double sum = DoublePreciseUtils.sum(x, y);
                     // When the check on the result returns more than 4, "≈" is shown instead of
                     // "=", since the text shown is rounded.
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sum) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(sum) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     model.setTwoNum(y);
 
                     double sub = DoublePreciseUtils.sub(x, y);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(sub) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     model.setTwoNum(y);
 
                     double mul = DoublePreciseUtils.mul(x, y);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(mul) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(mul) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // Division can give a non-terminating value, such as 1/3, so the "≈" branch
                     // mostly matters here and in the later division cases.
                     double div = DoublePreciseUtils.div(x, y);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(div) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(div) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     double sum4 = DoublePreciseUtils.sum(x, y);
                     double sub4 = DoublePreciseUtils.sub(sum4, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub4) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(sub4) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // 4.8.
                     double mul5 = DoublePreciseUtils.mul(x, y);
                     double div5 = DoublePreciseUtils.div(mul5, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(div5) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(div5) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     double mul6 = DoublePreciseUtils.mul(x, y);
                     double sum6 = DoublePreciseUtils.sum(mul6, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sum6) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(sum6) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     double mul7 = DoublePreciseUtils.mul(x, y);
                     double sub7 = DoublePreciseUtils.sub(mul7, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub7) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(sub7) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // which gets "≈".
                     double div8 = DoublePreciseUtils.div(x, y);
                     double sum8 = DoublePreciseUtils.sum(div8, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sum8) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(sum8) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     double div9 = DoublePreciseUtils.div(x, y);
                     double sub9 = DoublePreciseUtils.sub(div9, z);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(sub9) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(sub9) > 4) {
                         model.setSymbol("≈");
                     } else {
                         model.setSymbol("=");

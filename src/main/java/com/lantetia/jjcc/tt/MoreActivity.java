@@ -209,7 +209,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     // since the result is then cut by the "#.####" format; e.g. 1 ÷ 3 shows ≈
                     // 0.3333 while 1 ÷ 4 shows = 0.25.
                     double result1 = DoublePreciseUtils.sum(firstNumber, secondNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result1) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result1) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -221,7 +221,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setOneType(2);
                     workModel.setTwoNum(secondNumber);
                     double result2 = DoublePreciseUtils.sub(firstNumber, secondNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result2) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result2) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -233,7 +233,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setOneType(3);
                     workModel.setTwoNum(secondNumber);
                     double result3 = DoublePreciseUtils.mul(firstNumber, secondNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result3) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result3) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -245,7 +245,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setOneType(4);
                     workModel.setTwoNum(secondNumber);
                     double result4 = DoublePreciseUtils.div(firstNumber, secondNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result4) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result4) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -262,7 +262,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setThreeNum(threeNumber);
                     double firstResult = DoublePreciseUtils.sum(firstNumber, secondNumber);
                     double result5 = DoublePreciseUtils.sub(firstResult, threeNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result5) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result5) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -277,7 +277,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setThreeNum(threeNumber);
                     double firstResult2 = DoublePreciseUtils.mul(firstNumber, secondNumber);
                     double result6 = DoublePreciseUtils.div(firstResult2, threeNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result6) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result6) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -292,7 +292,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setThreeNum(threeNumber);
                     double firstResult3 = DoublePreciseUtils.mul(firstNumber, secondNumber);
                     double result7 = DoublePreciseUtils.sum(firstResult3, threeNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result7) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result7) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -307,7 +307,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setThreeNum(threeNumber);
                     double firstResult4 = DoublePreciseUtils.mul(firstNumber, secondNumber);
                     double result8 = DoublePreciseUtils.sub(firstResult4, threeNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result8) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result8) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -322,7 +322,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setThreeNum(threeNumber);
                     double firstResult5 = DoublePreciseUtils.div(firstNumber, secondNumber);
                     double result9 = DoublePreciseUtils.sum(firstResult5, threeNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result9) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result9) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");
@@ -337,7 +337,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     workModel.setThreeNum(threeNumber);
                     double firstResult6 = DoublePreciseUtils.div(firstNumber, secondNumber);
                     double result10 = DoublePreciseUtils.sub(firstResult6, threeNumber);
-                    if (DoublePreciseUtils.checkIsDoublePointTwo(result10) > 4) {
+                    if (DoublePreciseUtils.getDecimalPlaces(result10) > 4) {
                         workModel.setSymbol("≈");
                     } else {
                         workModel.setSymbol("=");

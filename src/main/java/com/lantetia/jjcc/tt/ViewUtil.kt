@@ -55,7 +55,7 @@ object ViewUtil {
      * 下载图片
      */
     @SuppressLint("ServiceCast")
-    fun downloadDICM(
+    fun downloadDCIM(
         activity: Activity,
         view: View,
         fileName: String

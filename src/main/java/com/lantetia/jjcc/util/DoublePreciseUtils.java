@@ -30,7 +30,7 @@ public class DoublePreciseUtils {
     /**
      * 小数位数: 7 gives 0, 0.25 gives 2.
      */
-    public static int checkIsDoublePointTwo(double value) {
+    public static int getDecimalPlaces(double value) {
         return Math.max(BigDecimal.valueOf(value).stripTrailingZeros().scale(), 0);
     }
 }
