@@ -121,10 +121,9 @@ object ViewUtil {
     fun getAllChildViews(view: View): List<View> {
         val allChildren: MutableList<View> = ArrayList()
         if (view is ViewGroup) {
-            val group = view
-            val childCount = group.childCount
+            val childCount = view.childCount
             for (i in 0 until childCount) {
-                val child = group.getChildAt(i)
+                val child = view.getChildAt(i)
                 allChildren.add(child)
                 // Depth-first pre-order, where each child is followed by all of its descendants.
                 // The root itself is not included.
@@ -135,9 +134,9 @@ object ViewUtil {
     }
 
     fun getRandColor(): String {
-        var r: String? //字符串类型
-        var g: String?
-        var b: String?
+        var r: String //字符串类型
+        var g: String
+        var b: String
         val random = Random() //生成随机对象
         r = Integer.toHexString(random.nextInt(256)).uppercase() //生成ff以内的十六进制数再转化成字符串 //这是R
         g = Integer.toHexString(random.nextInt(256)).uppercase() //这是G
@@ -145,11 +144,11 @@ object ViewUtil {
         // toHexString drops leading zeros, so 10 becomes "A" and is padded to "0A", keeping every
         // channel two digits wide.
         r =
-            if (r!!.length == 1) "0$r" else r //如果生成数为个位，十六进制需要0补齐
+            if (r.length == 1) "0$r" else r //如果生成数为个位，十六进制需要0补齐
         g =
-            if (g!!.length == 1) "0$g" else g
+            if (g.length == 1) "0$g" else g
         b =
-            if (b!!.length == 1) "0$b" else b
+            if (b.length == 1) "0$b" else b
         return "#$r$g$b" //拼完返回结果
     }
 
